@@ -2,6 +2,8 @@ package org.quaritix.marist.print;
 
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.quaritix.entry.WorkSlate;
 import org.quaritix.marist.grounds.GroundsRequest;
@@ -32,7 +34,8 @@ public class Main {
         
         PrinterJob pjob = PrinterJob.getPrinterJob();
 
-        pjob.setPrintable(new MainPrinter(null, null,null,null));
+        pjob.setPrintable(new MainPrinter(null, new ArrayList<GroundsRequest>(Arrays.asList(obj)),
+                new ArrayList<WorkSlate>(Arrays.asList(ws)), new ArrayList<Integer>(Arrays.asList(0))));
         // The job prints only when the user confirms the dialog. Cancelling ends the program
         // without printing.
         boolean EssentialBool =  pjob.printDialog();

@@ -52,8 +52,8 @@ import org.quaritix.util.WorkDate;
     
     public void PrintBox(String input, int xPos, int yPos, int maxLines, int maxChars)
     {
-       	// Splits on newlines, so each text line fills one row of the box. Lines beyond maxLines
-       	// are dropped.
+       	// Splits on newlines, so each text line fills one row of the box, cut at maxChars. Lines
+       	// beyond maxLines are dropped.
        	String[] lines = fragmentLine(input); //sanitizes [sp] and [wi]
        	int lineCount = 0;
        	//Print every line of the box, up to a max number of lines
@@ -61,7 +61,7 @@ import org.quaritix.util.WorkDate;
        	{
        		// Rows are spaced 10 points apart. For example, with a start y of 117, row 3 lands at
        		// 137.
-       		DrawString(lines[i], xPos, yPos + lineCount*LINE_HEIGHT);
+       		PrintLine(lines[i], xPos, yPos + lineCount*LINE_HEIGHT, maxChars);
        		lineCount++;
        	}
     }

@@ -798,6 +798,9 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		routineButton.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
 		routineButton.setSelected(true);
 		routineButton.setText("Routine");
+		javax.swing.ButtonGroup priorityGroup = new javax.swing.ButtonGroup();
+		priorityGroup.add(urgentButton);
+		priorityGroup.add(routineButton);
 
 		GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
 		jPanel2.setLayout(jPanel2Layout);

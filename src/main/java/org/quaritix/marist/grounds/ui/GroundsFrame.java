@@ -81,10 +81,20 @@ public class GroundsFrame extends javax.swing.JFrame {
      * and does the first load.
      */
     private void checkChanges() {
+        notifyChanges();
 
-        // The early returns here and below skip both the flag set and the first load at the end of
-        // this method. In that case allowPopups stays false and the table stays unloaded until a
-        // refresh.
+        // Set before the load so the first load can show the "No work requests found" popup. From
+        // here on, status changes trigger a refresh.
+        allowPopups = true;
+        loadOrders(allowPopups);
+    }
+
+    /**
+     * Tells the user which of their work slates changed since their stamp; a user with no stamp or
+     * no slates is told nothing.
+     */
+    private void notifyChanges() {
+
         if (user.getStamp() == null) return;
         ArrayList<WorkSlate> workSlates = GroundsHelper.getWorkSlates(user.getWorkSlateList());
         Logger.log("user '" + user + "' has " + workSlates.size() + " work slates");
@@ -110,11 +120,6 @@ public class GroundsFrame extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(frame, "Changes found in work slate(s) of yours:\n" +
                     ws, "Grounds", JOptionPane.INFORMATION_MESSAGE);
         }
-
-        // Set before the load so the first load can show the "No work requests found" popup. From
-        // here on, status changes trigger a refresh.
-        allowPopups = true;
-        loadOrders(allowPopups);
     }
 
     private void configureTable() {

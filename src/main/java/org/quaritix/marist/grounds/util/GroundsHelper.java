@@ -234,9 +234,9 @@ public class GroundsHelper {
 
             int day = cal2.get(Calendar.DAY_OF_YEAR);
 
-            // Compares days of year in the current year. Because of the +1, a date one day past
-            // still counts as this year.
-            if ((day + 1) >= today) {
+            // Compares days of year in the current year: a day of today or earlier goes to next
+            // year.
+            if (day > today) {
                 cal.set(Calendar.DAY_OF_YEAR, day);
 
             } else {
