@@ -35,7 +35,6 @@ public class GroundsFrameTest extends GroundsTestSupport {
     private void showStatus(GroundsFrame frame, Status status) throws Exception {
         JComboBox<?> statusComboBox = field(frame, "statusComboBox");
         onEdt(() -> statusComboBox.setSelectedItem(status));
-        onEdt(() -> { });
     }
 
     private Set<String> rows(RequestTableModel model) {
@@ -118,14 +117,9 @@ public class GroundsFrameTest extends GroundsTestSupport {
         onEdt(this.<JButton> field(frame, "byeButton")::doClick);
         Thread.sleep(20);
 
-        GroundsRequest revised = new GroundsRequest();
+        GroundsRequest revised = saveRequest(Status.DISPATCHED, 1);
         revised.setCreateDate(new WorkDate(System.currentTimeMillis() - 10 * 60 * 1000));
-        revised.setServiceId(1);
-        revised.setStatus(1, Status.DISPATCHED);
         Helper.insert(revised, "Clearinghouse", context);
-        org.quaritix.entry.WorkSlate slate = slate(1);
-        slate.getWorkRequestList().add(revised.getId());
-        Helper.insert(slate, "WorkSlates", context);
         saveRequest(Status.DISPATCHED, 1);
 
         // The user's slate changed since the logout, so the start tells of it first.
