@@ -2,13 +2,10 @@ package org.quaritix.marist.grounds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -18,7 +15,6 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 import org.quaritix.entry.WorkRequest.Status;
-import org.quaritix.entry.event.Event;
 import org.quaritix.entry.event.Monthly;
 import org.quaritix.entry.event.Once;
 import org.quaritix.marist.grounds.ui.EditCommentDialog;
