@@ -112,6 +112,13 @@ public class EditOrderDialog2Test extends GroundsTestSupport {
         GroundsRequest request = saveRequest(Status.DISPATCHED, 1);
         frame = startFrame("chief", "chief123");
         EditOrderDialog2 dialog = open("editButton");
+        // Closing the confirmation of a CLOSED status saves nothing.
+        JComboBox<?> status = field(dialog, "statusComboBox");
+        onEdt(() -> status.setSelectedItem(Status.CLOSED));
+        clickLater(field(dialog, "saveButton"));
+        press(null);
+        onEdt(() -> { });
+        assertEquals(Status.DISPATCHED, stored().getStatus());
         onSlate(dialog, 2);
         clickLater(field(dialog, "saveButton"));
         assertEquals("Successfully saved request id=" + request.getId(), press("OK"));

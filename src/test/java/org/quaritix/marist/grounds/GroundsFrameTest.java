@@ -150,6 +150,11 @@ public class GroundsFrameTest extends GroundsTestSupport {
         JTable table = field(frame, "requestTable");
         JButton deleteButton = field(frame, "deleteButton");
         onEdt(() -> table.setRowSelectionInterval(0, 0));
+        // Closing a confirmation deletes nothing.
+        clickLater(deleteButton);
+        press(null);
+        onEdt(() -> { });
+        assertEquals(1, model(frame).getRowCount());
         clickLater(deleteButton);
         press("Yes");
         assertEquals("Request id=" + request.getId() + " successfully deleted.", press("OK"));
@@ -159,6 +164,11 @@ public class GroundsFrameTest extends GroundsTestSupport {
 
         showStatus(frame, Status.PENDING);
         onEdt(() -> table.setRowSelectionInterval(0, 0));
+        clickLater(deleteButton);
+        press("Yes");
+        press(null);
+        onEdt(() -> { });
+        assertEquals(1, model(frame).getRowCount());
         clickLater(deleteButton);
         press("Yes");
         press("Yes");

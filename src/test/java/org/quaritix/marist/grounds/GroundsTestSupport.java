@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -81,14 +82,19 @@ public abstract class GroundsTestSupport {
     }
 
     /**
-     * Presses a button of the option pane that shows, and answers its message.
+     * Presses a button of the option pane that shows, or closes its window when the button is null,
+     * and answers its message.
      */
     protected String press(String button) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window window : Window.getWindows()) {
                 JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class, null) : null;
                 if (pane != null) {
-                    click(pane, button);
+                    if (button == null) {
+                        SwingUtilities.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+                    } else {
+                        click(pane, button);
+                    }
                     while (window.isShowing()) {
                         Thread.sleep(20);
                     }

@@ -1777,7 +1777,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 			String msg = "Work request is not assigned to a work slate.";
 			msg += "\nIt's status will be OPEN. Proceed?";
 			int n = JOptionPane.showConfirmDialog(this, msg, "Confirm", JOptionPane.YES_NO_OPTION);
-			if (n == JOptionPane.NO_OPTION) {
+			if (n != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}
@@ -1787,7 +1787,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 				String msg = "Work request being assigned to '" + targetWorkSlate.getName() + "',";
 				msg += "\nwhich is NOT one of yours. Proceed?";
 				int n = JOptionPane.showConfirmDialog(this, msg, "Confirm", JOptionPane.YES_NO_OPTION);
-				if (n == JOptionPane.NO_OPTION) {
+				if (n != JOptionPane.YES_OPTION) {
 					return false;
 				}
 			}
@@ -1818,7 +1818,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 			String msg = "The request status is being CLOSED.";
 			msg += "\nYou won't be able to edit it further. Proceed?";
 			int n = JOptionPane.showConfirmDialog(this, msg, "Confirm", JOptionPane.YES_NO_OPTION);
-			if (n == JOptionPane.NO_OPTION) {
+			if (n != JOptionPane.YES_OPTION) {
 				return false;
 			}
 		}

@@ -617,9 +617,9 @@ public class GroundsFrame extends javax.swing.JFrame {
                 msg += "\nthis work request. Proceed?";
                 int n = JOptionPane.showConfirmDialog(frame, msg, "Confirm",
                         JOptionPane.YES_NO_OPTION);
-                // Only an explicit No cancels. Under an event status, deleteEvent asks a second
-                // confirmation.
-                if (n == JOptionPane.NO_OPTION) return;
+                // Only an explicit Yes goes on; No or closing the dialog cancels. Under an event
+                // status, deleteEvent asks a second confirmation.
+                if (n != JOptionPane.YES_OPTION) return;
 
                 WorkRequest.Status status = (WorkRequest.Status) frame.statusComboBox.getSelectedItem();
                 // Under an event status, a row stands for an event, so the whole series is removed
@@ -907,7 +907,7 @@ public class GroundsFrame extends javax.swing.JFrame {
         msg += "\nALL forward requests in the series. Proceed?";
         int n = JOptionPane.showConfirmDialog(frame, msg, "Confirm",
                 JOptionPane.YES_NO_OPTION);
-        if (n == JOptionPane.NO_OPTION) return;
+        if (n != JOptionPane.YES_OPTION) return;
 
         // get the request from this row
         int row = requestTable.getSelectedRow();
