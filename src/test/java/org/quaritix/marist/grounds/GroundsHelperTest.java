@@ -9,6 +9,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.quaritix.entry.event.Monthly;
+import org.quaritix.entry.event.Once;
 import org.quaritix.entry.event.Recurring;
 import org.quaritix.entry.event.Weekdays;
 import org.quaritix.entry.event.Yearly;
@@ -37,6 +38,13 @@ public class GroundsHelperTest {
         Calendar weekday = next(new Weekdays(new WorkDate(), new WorkDate()), 4);
         assertNotEquals(Calendar.SATURDAY, weekday.get(Calendar.DAY_OF_WEEK));
         assertNotEquals(Calendar.SUNDAY, weekday.get(Calendar.DAY_OF_WEEK));
+
+        // Fires at five in the morning, also when counted from an afternoon.
+        assertEquals(5, weekday.get(Calendar.HOUR_OF_DAY));
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.add(Calendar.DAY_OF_MONTH, 1);
+        afternoon.set(Calendar.HOUR_OF_DAY, 15);
+        assertEquals(5, next(new Once(new WorkDate(afternoon.getTimeInMillis())), 2).get(Calendar.HOUR_OF_DAY));
 
         // Day 1 is today or earlier, so it goes to next month; day 28 is this month's when still
         // to come.

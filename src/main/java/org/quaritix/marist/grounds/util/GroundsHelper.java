@@ -154,11 +154,11 @@ public class GroundsHelper {
         Calendar cal = Calendar.getInstance();
 
         // Cast through Object so that Once can be tested against a Recurring reference. The Once
-        // date keeps its day and sets HOUR to 5, which is the 12-hour field and keeps AM/PM.
+        // date keeps its day and is set to 05:15.
         if (((Object) event) instanceof Once) {
             cal.setTimeInMillis(event.getStarts().getTime());
 
-            cal.set(Calendar.HOUR, 5);
+            cal.set(Calendar.HOUR_OF_DAY, 5);
             cal.set(Calendar.MINUTE, 15);
 
             return new WorkDate(cal.getTimeInMillis());
@@ -182,7 +182,7 @@ public class GroundsHelper {
                 cal.add(Calendar.DAY_OF_MONTH, 2);
             }
 
-            cal.set(Calendar.HOUR, 5);
+            cal.set(Calendar.HOUR_OF_DAY, 5);
             cal.set(Calendar.MINUTE, 3);
 
             return new WorkDate(cal.getTimeInMillis());
@@ -191,7 +191,7 @@ public class GroundsHelper {
         if (event instanceof Daily) {
             cal.add(Calendar.DAY_OF_MONTH, 1);
 
-            cal.set(Calendar.HOUR, 5);
+            cal.set(Calendar.HOUR_OF_DAY, 5);
             cal.set(Calendar.MINUTE, 3);
 
             return new WorkDate(cal.getTimeInMillis());
@@ -213,7 +213,7 @@ public class GroundsHelper {
                 cal.set(Calendar.DAY_OF_MONTH, day);
             }
 
-            cal.set(Calendar.HOUR, 5);
+            cal.set(Calendar.HOUR_OF_DAY, 5);
             cal.set(Calendar.MINUTE, 5);
 
             return new WorkDate(cal.getTimeInMillis());
@@ -244,7 +244,7 @@ public class GroundsHelper {
                 cal.set(Calendar.DAY_OF_YEAR, day);
             }
 
-            cal.set(Calendar.HOUR, 5);
+            cal.set(Calendar.HOUR_OF_DAY, 5);
             cal.set(Calendar.MINUTE, 6);
 
             return new WorkDate(cal.getTimeInMillis());
