@@ -53,8 +53,8 @@ import org.quaritix.util.WorkDate;
     public void PrintBox(String input, int xPos, int yPos, int maxLines, int maxChars)
     {
        	// Splits on newlines, so each text line fills one row of the box, cut at maxChars. Lines
-       	// beyond maxLines are dropped.
-       	String[] lines = fragmentLine(input); //sanitizes [sp] and [wi]
+       	// beyond maxLines are dropped. A null field prints PrintLine's marker on its first row.
+       	String[] lines = input == null ? new String[] { null } : fragmentLine(input); //sanitizes [sp] and [wi]
        	int lineCount = 0;
        	//Print every line of the box, up to a max number of lines
        	for(int i = 0; i < maxLines && i < lines.length; i++)

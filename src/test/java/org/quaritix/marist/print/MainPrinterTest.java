@@ -40,8 +40,10 @@ public class MainPrinterTest {
 
     @Test
     public void printsOnePagePerRequestWithEachFieldTwiceCutAtTheFormsLimits() throws Exception {
-        MainPrinter printer = new MainPrinter(null, new ArrayList<GroundsRequest>(Arrays.asList(request(1), request(2))),
-                new ArrayList<WorkSlate>(Arrays.asList(new WorkSlate(1, "Crew A"), null)), new ArrayList<Integer>(Arrays.asList(2, 0)));
+        GroundsRequest noMaterials = new GroundsRequest();
+        noMaterials.setId(3);
+        MainPrinter printer = new MainPrinter(null, new ArrayList<GroundsRequest>(Arrays.asList(request(1), request(2), noMaterials)),
+                new ArrayList<WorkSlate>(Arrays.asList(new WorkSlate(1, "Crew A"), null, null)), new ArrayList<Integer>(Arrays.asList(2, 0, 0)));
 
         for (int index = 0; index < 2; index++) {
             BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
@@ -59,7 +61,12 @@ public class MainPrinterTest {
             }
         }
 
+        // The third request has no materials, so their box shows the null marker.
         BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-        assertEquals(Printable.NO_SUCH_PAGE, printer.print(page.createGraphics(), new PageFormat(), 2));
+        Graphics2D g = page.createGraphics();
+        g.setColor(Color.BLACK);
+        assertEquals(Printable.PAGE_EXISTS, printer.print(g, new PageFormat(), 2));
+        assertTrue(inked(page, 379, 612, 117));
+        assertEquals(Printable.NO_SUCH_PAGE, printer.print(g, new PageFormat(), 3));
     }
 }
