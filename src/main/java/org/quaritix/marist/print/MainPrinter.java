@@ -82,8 +82,7 @@ public class MainPrinter implements Printable {
 
       
       
-      	try {
-        	  InputStream is = this.getClass().getResourceAsStream("MaristGrounds.png");
+      	try (InputStream is = this.getClass().getResourceAsStream("MaristGrounds.png")) {
                 BufferedImage image = ImageIO.read(is);
       		
       		// Scales the 2550x3300 pixel form image onto the 612x792 point page. Both are 8.5x11

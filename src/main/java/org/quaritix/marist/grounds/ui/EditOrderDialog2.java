@@ -1742,10 +1742,9 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		WorkDate date = Helper.toDate(text);
 		CalendarDialog3 calendar = new CalendarDialog3(this, date);
 		calendar.setVisible(true);
-		// A calendar closed without a choice returns null, which the callers write into the field,
-		// leaving it empty.
+		// A calendar closed without a choice returns the field's text, so the field keeps it.
 		if (calendar.getCalendar() == null) {
-			return null;
+			return text;
 		}
 
 		int year = calendar.getCalendar().get(Calendar.YEAR);

@@ -757,6 +757,12 @@ public class GroundsFrame extends javax.swing.JFrame {
                 Integer eventId = request.getFutureId();
                 Event event = (Event) Helper.fetch("Futures", eventId, GroundsWorklet.getInstance().
                         getContext());
+                // An event removed since the table loaded prints nothing; the user is told.
+                if (event == null) {
+                    JOptionPane.showMessageDialog(frame, "Event id = " + eventId + " not found!",
+                            "Grounds", JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
 
                 request = (GroundsRequest) Helper.copy(event.getTemplate());
                 request.setUpdateUserId(event.getUpdateUserId());

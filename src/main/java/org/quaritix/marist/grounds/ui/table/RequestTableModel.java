@@ -227,7 +227,7 @@ public class RequestTableModel extends AbstractTableModel {
                     if (event.getLastFired() == co.getRequest().getUpdateDate()) {
                         state = "Fired [expired] ";
                     } else {
-                        state = "[expired] ";
+                        state += "[expired] ";
                     }
 
                 } else if (event.isEnabled() && now < recurring.getEnds().getTime()) {
@@ -276,6 +276,8 @@ public class RequestTableModel extends AbstractTableModel {
      */
     public void refresh() {
         requests.clear();
+        // Events are cached for one refresh only, so each refresh reads their current firing.
+        eventsCache.clear();
 
         if (status == WorkRequest.Status.PENDING || status == WorkRequest.Status.RECURRING) {
             refreshForwards();
