@@ -1754,9 +1754,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 
 		String mons = mon < 10 ? "0" + mon : mon + "";
 		String days = day < 10 ? "0" + day : day + "";
-		String s = mons + " / " + days + " / " + year;
-
-		return s;
+		return mons + " / " + days + " / " + year;
 	}
 
 	private boolean valid() {
@@ -1910,8 +1908,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		// The id found in the list is passed to remove as an Integer so List.remove(Object) runs;
 		// passing an int would remove by index instead.
 		sourceWorkSlate.getWorkRequestList().remove(id);
-		boolean successful = Helper.insert(sourceWorkSlate, "WorkSlates", context);
-		return successful;
+		return Helper.insert(sourceWorkSlate, "WorkSlates", context);
 	}
 
 	private boolean updateTargetWorkSlate() {
@@ -2180,7 +2177,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 	private Recurring getRecurring(String selection) {
 		WorkDate starts = Helper.toDate(startsTextField.getText());
 		WorkDate ends = Helper.toDate(endsTextField.getText());
-		Object o = null;
+		Recurring o = null;
 		if (selection.equals("Weekdays")) {
 			o = new Weekdays(starts, ends);
 		} else if (selection.equals("Weekly")) {
@@ -2209,10 +2206,10 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		// The new future is tied to the selected slate at creation; scrapeFuture sets the slate id
 		// again right after.
 		if (targetWorkSlate != null) {
-			((Recurring) o).setWorkSlateId(targetWorkSlate.getId());
+			o.setWorkSlateId(targetWorkSlate.getId());
 		}
 
-		return (Recurring) o;
+		return o;
 	}
 
 	/**

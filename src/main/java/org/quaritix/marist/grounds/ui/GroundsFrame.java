@@ -589,7 +589,7 @@ public class GroundsFrame extends javax.swing.JFrame {
         GroundsWorklet.getInstance().getUsersCache().refresh();
 
         RequestTableModel model = (RequestTableModel) frame.requestTable.getModel();
-        GroundsRequest request = (GroundsRequest) model.getRow(row).getRequest();
+        GroundsRequest request = model.getRow(row).getRequest();
 
         // only grounds orders are editable here
         if (!(request instanceof GroundsRequest)) {
@@ -745,7 +745,7 @@ public class GroundsFrame extends javax.swing.JFrame {
 
         for (int i = 0; i < rows.length; i++) {
             int row = rows[i];
-            GroundsRequest request = (GroundsRequest) model.getRow(row).getRequest();
+            GroundsRequest request = model.getRow(row).getRequest();
 
             WorkSlate ws = null;
 
@@ -872,7 +872,7 @@ public class GroundsFrame extends javax.swing.JFrame {
         int row = requestTable.getSelectedRow();
         RequestTableModel model = (RequestTableModel) requestTable.getModel();
 
-        GroundsRequest request = (GroundsRequest) model.getRow(row).getRequest();
+        GroundsRequest request = model.getRow(row).getRequest();
 
         WorkSlate ws = GroundsHelper.getWorkSlate(request);
 
@@ -919,7 +919,7 @@ public class GroundsFrame extends javax.swing.JFrame {
         int row = requestTable.getSelectedRow();
         RequestTableModel model = (RequestTableModel) requestTable.getModel();
 
-        GroundsRequest request = (GroundsRequest) model.getRow(row).getRequest();
+        GroundsRequest request = model.getRow(row).getRequest();
 
         // pending or recurring event
         int futureId = request.getId();
@@ -970,9 +970,7 @@ public class GroundsFrame extends javax.swing.JFrame {
 
         // Writes the changed slate back to "WorkSlates". The return value becomes the result of
         // the whole unlink step.
-        boolean success = Helper.insert(workSlate, "WorkSlates", context);
-
-        return success;
+        return Helper.insert(workSlate, "WorkSlates", context);
     }
 
     private long getStart(long now) {

@@ -32,7 +32,7 @@ public class CustomRenderer extends DefaultTableCellRenderer {
         RequestTableModel model = (RequestTableModel) table.getModel();
         User user = model.getUser();
 
-        CompositeOrder co = ((RequestTableModel) table.getModel()).getRow(row);
+        CompositeOrder co = model.getRow(row);
         GroundsRequest request = co.getRequest();
 
         if (isSelected) {

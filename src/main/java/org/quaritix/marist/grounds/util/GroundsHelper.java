@@ -153,9 +153,8 @@ public class GroundsHelper {
     public static WorkDate getNextFireDate(Recurring event) {
         Calendar cal = Calendar.getInstance();
 
-        // Cast through Object so that Once can be tested against a Recurring reference. The Once
-        // date keeps its day and is set to 05:15.
-        if (((Object) event) instanceof Once) {
+        // The Once date keeps its day and is set to 05:15.
+        if (event instanceof Once) {
             cal.setTimeInMillis(event.getStarts().getTime());
 
             cal.set(Calendar.HOUR_OF_DAY, 5);
@@ -299,10 +298,10 @@ public class GroundsHelper {
         }
 
         // Sized to the number of matches; an empty input or no match gives an empty array.
-        String strings[] = new String[outputs.toArray().length];
+        String strings[] = new String[outputs.size()];
 
-        for (int i = 0; i < outputs.toArray().length; i++) {
-            strings[i] = (String) outputs.get(i);
+        for (int i = 0; i < outputs.size(); i++) {
+            strings[i] = outputs.get(i);
         }
 
         return strings;
@@ -337,10 +336,10 @@ public class GroundsHelper {
             }
         }
 
-        String strings[] = new String[outputs.toArray().length];
+        String strings[] = new String[outputs.size()];
 
-        for (int i = 0; i < outputs.toArray().length; i++) {
-            strings[i] = (String) outputs.get(i);
+        for (int i = 0; i < outputs.size(); i++) {
+            strings[i] = outputs.get(i);
         }
 
         return strings;

@@ -45,7 +45,7 @@ public class RequestTableModel extends AbstractTableModel {
      * Events keyed by id, filled by refreshForwards and getEvent so that getState can reuse them
      * instead of fetching each one again.
      */
-    private Hashtable eventsCache = new Hashtable();
+    private Hashtable<Integer, Event> eventsCache = new Hashtable<Integer, Event>();
 
     /**
      * Update-date window used by every query: start is inclusive and end is exclusive, both
@@ -103,8 +103,7 @@ public class RequestTableModel extends AbstractTableModel {
             return getState(co);
 
         case PRIORITY:
-            GroundsRequest request = co.getRequest();
-            return request.getPriority();
+            return co.getRequest().getPriority();
 
         case SLATE:
             String name = co.getSlateName();
@@ -132,9 +131,6 @@ public class RequestTableModel extends AbstractTableModel {
             state = "New ";
 
         } else if (user.getStamp().getTime() < request.getUpdateDate().getTime()) {
-            Date updateDate = new Date(request.getUpdateDate().getTime());
-            Date createDate = new Date(request.getCreateDate().getTime());
-
             Date firedDate = null;
             if (event != null) {
                 if (event.getLastFired() != null) {
@@ -292,10 +288,10 @@ public class RequestTableModel extends AbstractTableModel {
         Logger.log("retrieved total=" + requests.size() + " orders");
 
         // Newest update first. A null update date would throw here.
-        Collections.sort(requests, new Comparator() {
-            public int compare(Object o1, Object o2) {
-                Date d1 = ((CompositeOrder) o1).getRequest().getUpdateDate();
-                Date d2 = ((CompositeOrder) o2).getRequest().getUpdateDate();
+        Collections.sort(requests, new Comparator<CompositeOrder>() {
+            public int compare(CompositeOrder o1, CompositeOrder o2) {
+                Date d1 = o1.getRequest().getUpdateDate();
+                Date d2 = o2.getRequest().getUpdateDate();
                 return d2.compareTo(d1);
             }
         });
@@ -381,9 +377,6 @@ public class RequestTableModel extends AbstractTableModel {
 
                 slateName += " [" + eventName.toUpperCase() + "] ";
 
-                Date updateDate = new Date(template.getUpdateDate().getTime());
-                Date createDate = new Date(template.getCreateDate().getTime());
-
                 requests.add(new CompositeOrder(slateName, template, event));
             }
         }
@@ -401,10 +394,9 @@ public class RequestTableModel extends AbstractTableModel {
         criteria += " and status = '" + status + "'";
         criteria += " ]";
 
-        ArrayList wos = Helper.query("Clearinghouse", criteria, GroundsWorklet.getInstance().getContext());
+        ArrayList<GroundsRequest> wos = Helper.query("Clearinghouse", criteria, GroundsWorklet.getInstance().getContext());
 
-        for (Object wo : wos) {
-            GroundsRequest request = (GroundsRequest) wo;
+        for (GroundsRequest request : wos) {
             requests.add(new CompositeOrder("<none>", request));
         }
     }
@@ -471,7 +463,7 @@ public class RequestTableModel extends AbstractTableModel {
      * Looks in the cache first and caches a fetched event only when the fetch returned one.
      */
     private Event getEvent(Integer eventId) {
-        Event event = (Event) eventsCache.get(eventId);
+        Event event = eventsCache.get(eventId);
 
         if (event != null) {
             return event;
