@@ -4,6 +4,7 @@ import java.awt.Graphics2D;
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 
+import org.quaritix.marist.grounds.util.SeasonalPresets;
 import org.quaritix.util.WorkDate;
 
  public class PrintHelper {
@@ -77,11 +78,11 @@ import org.quaritix.util.WorkDate;
         for (int i = 0; i < lines.length; i++) {
             // Text from [sp] onward is removed first, then text from [wi] onward in whatever
             // remains.
-            int sindex = lines[i].indexOf("[sp]");
+            int sindex = lines[i].indexOf(SeasonalPresets.SUFFIX_SPRING);
             if (sindex != -1) {
                 lines[i] = lines[i].substring(0, sindex);
             }
-            int windex = lines[i].indexOf("[wi]");
+            int windex = lines[i].indexOf(SeasonalPresets.SUFFIX_WINTER);
             if (windex != -1) {
                 lines[i] = lines[i].substring(0, windex);
             }

@@ -26,6 +26,7 @@ import org.quaritix.marist.grounds.GroundsRequest;
 import org.quaritix.marist.grounds.ui.table.CommentsTableModel;
 import org.quaritix.marist.grounds.util.GroundsDate;
 import org.quaritix.marist.grounds.util.GroundsHelper;
+import org.quaritix.marist.grounds.util.SeasonalPresets;
 import org.quaritix.marist.grounds.worklet.GroundsWorklet;
 import org.quaritix.util.Helper;
 import org.quaritix.util.Logger;
@@ -303,8 +304,8 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		if (request.getId() != -1) {
 			// parse previous presets
 			String[] lines = request.getDescr().split("\n");
-			springSelections = GroundsHelper.capturePresets(lines, "[sp]");
-			winterSelections = GroundsHelper.capturePresets(lines, "[wi]");
+			springSelections = GroundsHelper.capturePresets(lines, SeasonalPresets.SUFFIX_SPRING);
+			winterSelections = GroundsHelper.capturePresets(lines, SeasonalPresets.SUFFIX_WINTER);
 		}
 
 		reconstituteRequiredWork();
@@ -1473,7 +1474,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 
 			public void run() {
 				try {
-					showPresetsDialog("/spring.txt", dialog.springSelections, "[sp]");
+					showPresetsDialog(SeasonalPresets.NAME_SPRING, dialog.springSelections, SeasonalPresets.SUFFIX_SPRING);
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}
@@ -1491,7 +1492,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 
 			public void run() {
 				try {
-					showPresetsDialog("/winter.txt", dialog.winterSelections, "[wi]");
+					showPresetsDialog(SeasonalPresets.NAME_WINTER, dialog.winterSelections, SeasonalPresets.SUFFIX_WINTER);
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}
@@ -1593,7 +1594,7 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		}
 
 		// Any suffix other than "[sp]" is treated as winter.
-		if (suffix.equals("[sp]")) {
+		if (suffix.equals(SeasonalPresets.SUFFIX_SPRING)) {
 			springSelections = presetsDialog.getSelections();
 		} else {
 			winterSelections = presetsDialog.getSelections();
@@ -1606,8 +1607,8 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 		// get current description w/o presets
 		//
 		String[] lines = workRequiredTextArea.getText().split("\n");
-		String[] nonPresets = GroundsHelper.filterPresets(lines, "[sp]");
-		nonPresets = GroundsHelper.filterPresets(nonPresets, "[wi]");
+		String[] nonPresets = GroundsHelper.filterPresets(lines, SeasonalPresets.SUFFIX_SPRING);
+		nonPresets = GroundsHelper.filterPresets(nonPresets, SeasonalPresets.SUFFIX_WINTER);
 		workRequiredTextArea.removeAll();
 
 		// format
@@ -2052,8 +2053,8 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 	 * a newline separator.
 	 */
 	private void codeDescription() {
-		String[] nonPresets = GroundsHelper.filterPresets(request.getDescr().split("\n"), "[sp]");
-		nonPresets = GroundsHelper.filterPresets(nonPresets, "[wi]");
+		String[] nonPresets = GroundsHelper.filterPresets(request.getDescr().split("\n"), SeasonalPresets.SUFFIX_SPRING);
+		nonPresets = GroundsHelper.filterPresets(nonPresets, SeasonalPresets.SUFFIX_WINTER);
 		String descr = "";
 		for (int i = 0; i < nonPresets.length; i++) {
 			if (i != 0) {
@@ -2098,8 +2099,8 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 	 */
 	private void reconstituteRequiredWork() {
 		String[] lines = workRequiredTextArea.getText().split("\n");
-		springSelections = GroundsHelper.capturePresets(lines, "[sp]");
-		winterSelections = GroundsHelper.capturePresets(lines, "[wi]");
+		springSelections = GroundsHelper.capturePresets(lines, SeasonalPresets.SUFFIX_SPRING);
+		winterSelections = GroundsHelper.capturePresets(lines, SeasonalPresets.SUFFIX_WINTER);
 		reformatRequiredWork();
 	}
 

@@ -838,9 +838,9 @@ public class GroundsFrame extends javax.swing.JFrame {
                 RequestTableModel model = (RequestTableModel) requestTable.getModel();
                 ArrayList<Integer> revisedNewRows = new ArrayList<Integer>();
                 for (int row = 0; row < requestTable.getRowCount(); row++) {
-                    // Column 2 is expected to hold a String. A row is chosen if that text contains
-                    // "New" or "Revised".
-                    String state = (String) model.getValueAt(row, 2);
+                    // The state column is expected to hold a String. A row is chosen if that text
+                    // contains "New" or "Revised".
+                    String state = (String) model.getValueAt(row, RequestTableModel.STATE);
                     if (state.contains("New") || state.contains("Revised")) {
                         revisedNewRows.add(row);
                     }

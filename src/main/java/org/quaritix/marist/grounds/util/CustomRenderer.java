@@ -51,7 +51,7 @@ public class CustomRenderer extends DefaultTableCellRenderer {
         /*
          * Change priority field to bright green when URGENT
          */
-        if (column == 3 && request.getPriority() == GroundsRequest.Priority.URGENT) {
+        if (column == RequestTableModel.PRIORITY && request.getPriority() == GroundsRequest.Priority.URGENT) {
             setBackground(Color.green);
             setForeground(Color.black);
         }
