@@ -14,32 +14,32 @@ public class Main {
     public static void main(String[] args) {
         // Builds one request by hand whose text fields are much longer than the form limits, to
         // show how the printer cuts them.
-        GroundsRequest obj = new GroundsRequest();
+        GroundsRequest request = new GroundsRequest();
         WorkSlate ws = new WorkSlate();
         
-        obj.setId(70);
-        obj.setRequestedBy("Alex Sample");
-        obj.setApprovedBy("Jordan Tester");
-        obj.setLocation("North Hall");
-        obj.setDescr("Components Guide: A visual design guide for the LZ components, including detailed explanations of their construction. In the OpenLaszlo 4.3 or higher releases, this information is included in the Software Developer's Guide and no longer exists as a separate manual.Components Guide: A visual design guide for the LZ components, including detailed explanations of their construction. In the OpenLaszlo 4.3 or higher releases, this information is included in the Software Developer's Guide and no longer exists as a separate manual.");
-        obj.setMaterials("Ubuntu is a free, open source Linux-based operating system that starts with the breadth of Debian and adds regular releases (every six months), a clear focus on the user and usability (it should \"Just Work\""+", " +"TM) and a commitment to security updates with 18 months of support for every release (and with 6.06 LTS and 8.04 LTS you get 3 years on the desktop and 5 on the server!). The current verson is 9.10 the next version 10.04 (LTS) is due out on the 29th of April 2010. ");
-        obj.setAssignedDate(new WorkDate());
-        obj.setCompleteDate(new WorkDate());
+        request.setId(70);
+        request.setRequestedBy("Alex Sample");
+        request.setApprovedBy("Jordan Tester");
+        request.setLocation("North Hall");
+        request.setDescr("Components Guide: A visual design guide for the LZ components, including detailed explanations of their construction. In the OpenLaszlo 4.3 or higher releases, this information is included in the Software Developer's Guide and no longer exists as a separate manual.Components Guide: A visual design guide for the LZ components, including detailed explanations of their construction. In the OpenLaszlo 4.3 or higher releases, this information is included in the Software Developer's Guide and no longer exists as a separate manual.");
+        request.setMaterials("Ubuntu is a free, open source Linux-based operating system that starts with the breadth of Debian and adds regular releases (every six months), a clear focus on the user and usability (it should \"Just Work\""+", " +"TM) and a commitment to security updates with 18 months of support for every release (and with 6.06 LTS and 8.04 LTS you get 3 years on the desktop and 5 on the server!). The current verson is 9.10 the next version 10.04 (LTS) is due out on the 29th of April 2010. ");
+        request.setAssignedDate(new WorkDate());
+        request.setCompleteDate(new WorkDate());
        
-        obj.setCreateDate(new WorkDate());
-        obj.setDamageCause("word12345678910111213141516171819");
-        obj.setReason("Unknown_byuerbvieurbvbvbukbutyuyuebrvuyyvtwrbfuqbyurbuivyerubuerbrtugbyewbgu");
-        obj.setEstHours(37.0);
-        obj.setActHours(40.0);
+        request.setCreateDate(new WorkDate());
+        request.setDamageCause("word12345678910111213141516171819");
+        request.setReason("Unknown_byuerbvieurbvbvbukbutyuyuebrvuyyvtwrbfuqbyurbuivyerubuerbrtugbyewbgu");
+        request.setEstHours(37.0);
+        request.setActHours(40.0);
         
         PrinterJob pjob = PrinterJob.getPrinterJob();
 
-        pjob.setPrintable(new MainPrinter(null, new ArrayList<GroundsRequest>(Arrays.asList(obj)),
+        pjob.setPrintable(new MainPrinter(null, new ArrayList<GroundsRequest>(Arrays.asList(request)),
                 new ArrayList<WorkSlate>(Arrays.asList(ws)), new ArrayList<Integer>(Arrays.asList(0))));
         // The job prints only when the user confirms the dialog. Cancelling ends the program
         // without printing.
-        boolean EssentialBool =  pjob.printDialog();
-        if(EssentialBool)
+        boolean doPrint =  pjob.printDialog();
+        if(doPrint)
         {
             try
             {

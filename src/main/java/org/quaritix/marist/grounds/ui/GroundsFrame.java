@@ -217,8 +217,8 @@ public class GroundsFrame extends javax.swing.JFrame {
         long end = getEnd(now);
         model.setEnd(end);
 
-        User userId = (User) userComboBox.getSelectedItem();
-        model.setUser(userId);
+        User selectedUser = (User) userComboBox.getSelectedItem();
+        model.setUser(selectedUser);
 
         model.refresh();
         int count = model.getRowCount();
