@@ -2178,19 +2178,19 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 	private Recurring getRecurring(String selection) {
 		WorkDate starts = Helper.toDate(startsTextField.getText());
 		WorkDate ends = Helper.toDate(endsTextField.getText());
-		Recurring o = null;
+		Recurring future = null;
 		if (selection.equals("Weekdays")) {
-			o = new Weekdays(starts, ends);
+			future = new Weekdays(starts, ends);
 		} else if (selection.equals("Weekly")) {
 			// Weekly and Monthly turn the combo index into a 1-based day: index 0 becomes Monday
 			// or the 1st.
 			int day = dayComboBox.getSelectedIndex() + 1;
-			o = new Weekly(day, starts, ends);
+			future = new Weekly(day, starts, ends);
 		} else if (selection.equals("Daily")) {
-			o = new Daily(starts, ends);
+			future = new Daily(starts, ends);
 		} else if (selection.equals("Monthly")) {
 			int day = dayComboBox.getSelectedIndex() + 1;
-			o = new Monthly(day, starts, ends);
+			future = new Monthly(day, starts, ends);
 		} else if (selection.equals("Yearly")) {
 			// Yearly takes its day and month from the start date; Calendar months start at 0,
 			// hence the increment, so a March 15 start gives day 15, month 3.
@@ -2199,18 +2199,18 @@ public class EditOrderDialog2 extends javax.swing.JDialog {
 			int day = cal.get(Calendar.DAY_OF_MONTH);
 			int mon = cal.get(Calendar.MONTH);
 			mon++;
-			o = new Yearly(day, mon, starts, ends);
+			future = new Yearly(day, mon, starts, ends);
 		} else if (selection.equals("Once")) {
-			o = new Once(starts);
+			future = new Once(starts);
 		}
 
 		// The new future is tied to the selected slate at creation; scrapeFuture sets the slate id
 		// again right after.
 		if (targetWorkSlate != null) {
-			o.setWorkSlateId(targetWorkSlate.getId());
+			future.setWorkSlateId(targetWorkSlate.getId());
 		}
 
-		return o;
+		return future;
 	}
 
 	/**
